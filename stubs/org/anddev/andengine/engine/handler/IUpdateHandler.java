@@ -1,0 +1,5 @@
+// Stand-in for the AndEngine game engine (GLES1 branch), which no registry serves: it draws nothing.
+package org.anddev.andengine.engine.handler;
+
+public interface IUpdateHandler {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the AndEngine game engine (GLES1 branch), which no registry serves: it draws nothing.
+package org.anddev.andengine.entity.scene.background;
+
+public class ColorBackground {
+	private final float mRed;
+	private final float mGreen;
+	private final float mBlue;
+
+	public ColorBackground(final float pRed, final float pGreen, final float pBlue) {
+		this.mRed = pRed;
+		this.mGreen = pGreen;
+		this.mBlue = pBlue;
+	}
+}
