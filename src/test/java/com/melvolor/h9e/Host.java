@@ -58,6 +58,13 @@ final class Host {
 		surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
+	/** Taps a button, lets its delay pass and builds the screen that it opens. */
+	static <T extends Activity> T open(Activity from, Sprite button, long delay) {
+		tap(from, button);
+		idle(delay);
+		return next(from);
+	}
+
 	static void tap(Activity a, Sprite s) {
 		tap(a, s.getX() + s.getWidth() / 2, s.getY() + s.getHeight() / 2);
 	}

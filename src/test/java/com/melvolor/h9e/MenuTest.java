@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.scene.menu.MenuScene;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Test;
@@ -42,8 +43,8 @@ public class MenuTest {
 		return texts;
 	}
 
-	static Sprite item(Scene popup, int index) {
-		return (Sprite) ((org.anddev.andengine.entity.scene.menu.MenuScene) popup).getMenuItems().get(index);
+	static Sprite item(MenuScene popup, int index) {
+		return (Sprite) popup.getMenuItems().get(index);
 	}
 
 	/** Job 2: the menu loads the saved settings, plays its music and opens each screen. */
@@ -108,9 +109,7 @@ public class MenuTest {
 	@Test
 	public void settingsShowStoreAndReloadChoices() {
 		MainMenuActivity menu = Host.menu();
-		Host.tap(menu, menu.optionButton);
-		Host.idle(10);
-		SettingsMenu settings = Host.next(menu);
+		SettingsMenu settings = Host.open(menu, menu.optionButton, 10);
 		assertEquals("[true, false, false, true, false, false, true, true, false]", java.util.Arrays.toString(shown(settings)));
 		Host.tap(settings, settings.optionButton[2]);
 		Host.tap(settings, settings.optionButton[4]);
@@ -139,9 +138,7 @@ public class MenuTest {
 		saved().edit().putInt("gameNumber2", 40).putInt("gameNumberFinish2", 35).putInt("gameNumberWin2", 20)
 				.putInt("gameScore2", 60).commit();
 		MainMenuActivity menu = Host.menu();
-		Host.tap(menu, menu.resultButton);
-		Host.idle(10);
-		Statistics stats = Host.next(menu);
+		Statistics stats = Host.open(menu, menu.resultButton, 10);
 		assertEquals("[60, 0, 0, 0, 0%, 0, 40, 35, 20, 50%, 60]", texts(stats.scene).toString());
 		for (int j = 0; j < 3; j++) {
 			assertFalse(stats.medalSprite[1][j].isVisible() || stats.medalSprite[4][j].isVisible());
@@ -173,9 +170,7 @@ public class MenuTest {
 	@Test
 	public void tutorialsPageWithinEachTutorial() {
 		MainMenuActivity menu = Host.menu();
-		Host.tap(menu, menu.tutorialButton);
-		Host.idle(5);
-		Tutorials tut = Host.next(menu);
+		Tutorials tut = Host.open(menu, menu.tutorialButton, 5);
 		Host.tap(tut, tut.tutor2);
 		assertEquals(16, page(tut));
 		assertFalse(tut.prevSprite.isVisible());

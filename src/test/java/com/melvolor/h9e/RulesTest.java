@@ -117,9 +117,7 @@ public class RulesTest {
 		String[] keys = {"gameNumber", "gameNumberFinish", "gameNumberWin", "gameScore"};
 		for (int i = 0; i < 8; i++) edit.putInt(keys[i % 4] + (1 + i / 4), figures[i]);
 		edit.commit();
-		Host.tap(menu, menu.resultButton);
-		Host.idle(10);
-		return Host.next(menu);
+		return Host.open(menu, menu.resultButton, 10);
 	}
 
 	static int tiers(Statistics stats, int row) {
