@@ -58,9 +58,9 @@ public class MenuScene extends Scene {
 
 	@Override
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
+		final float x = pSceneTouchEvent.getX();
+		final float y = pSceneTouchEvent.getY();
 		for (final IMenuItem item : this.mMenuItems) {
-			final float x = pSceneTouchEvent.getX();
-			final float y = pSceneTouchEvent.getY();
 			if (item.contains(x, y)) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP && this.mOnMenuItemClickListener != null) {
 					return this.mOnMenuItemClickListener.onMenuItemClicked(this, item, x - item.getX(), y - item.getY());
