@@ -86,7 +86,7 @@ public class MainMenuActivity extends BaseGameActivity implements MenuScene.IOnM
 	
 	//Error Checker
 	public static int resumeError=1;
-	public static int[] errorkicker = new int[2];
+	public static int[] errorkicker = new int[4];
 	
 	
 	//Global declaration

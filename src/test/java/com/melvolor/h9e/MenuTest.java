@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -202,23 +201,26 @@ public class MenuTest {
 	@Test
 	public void crashGuardQuitsUnloadedScreens() {
 		Host.menu();
-		MainMenuActivity.resumeError = 1;
+		StartActivity.resumeError = 1;
 		TileGenerate.resumeError = 1;
 		try {
-			expectCrash(Statistics.class, "Game Crash from Statistics");
-			expectCrash(TileDisplay.class, "Game Crash");
+			expectQuit(MainMenuActivity.class, "Game Crash from Main Menu");
+			// The main menu still loads after its guard, which marks it loaded again.
+			MainMenuActivity.resumeError = 1;
+			expectQuit(SettingsMenu.class, "Game Crash from Settings");
+			expectQuit(Tutorials.class, "Game Crash from Tutorial");
+			expectQuit(Statistics.class, "Game Crash from Statistics");
+			expectQuit(TileDisplay.class, "Game Crash");
 		} finally {
+			StartActivity.resumeError = 5;
 			MainMenuActivity.resumeError = 5;
 			TileGenerate.resumeError = 5;
 		}
 	}
 
-	static void expectCrash(Class<? extends Activity> screen, String toast) {
-		try {
-			Robolectric.buildActivity(screen).setup();
-			fail(screen + " opened");
-		} catch (ArrayIndexOutOfBoundsException e) {
-			assertEquals(toast, ShadowToast.getTextOfLatestToast());
-		}
+	static void expectQuit(Class<? extends Activity> screen, String toast) {
+		Activity activity = Robolectric.buildActivity(screen).setup().get();
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		assertTrue(screen + " stayed open", activity.isFinishing());
 	}
 }
