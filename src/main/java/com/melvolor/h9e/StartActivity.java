@@ -73,10 +73,10 @@ public class StartActivity extends BaseGameActivity {
 		if (isWideScreen){
 			// For example, 1280x720 gives a ratio of about 1.778 and an effective size of 853x480.
 			effectiveWidth = (int) ((EFFECTIVE_CAMERA_HEIGHT) * aspectRatio);
-			effectiveHeight = (int) EFFECTIVE_CAMERA_HEIGHT;
+			effectiveHeight = EFFECTIVE_CAMERA_HEIGHT;
 		}
 		else {
-			effectiveWidth = (int) EFFECTIVE_CAMERA_WIDTH;
+			effectiveWidth = EFFECTIVE_CAMERA_WIDTH;
 			// For example, 1024x768 gives a ratio of about 1.333 and an effective size of 720x540.
 			effectiveHeight = (int) ((EFFECTIVE_CAMERA_WIDTH) / aspectRatio);
 		}

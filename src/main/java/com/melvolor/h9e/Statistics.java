@@ -187,8 +187,8 @@ public class Statistics extends BaseGameActivity implements IOnMenuItemClickList
 
         // This centres the image in the camera. For example, a 720-wide region in an 800-wide
         // camera gives backX = 40.
-        int backX = (int)(CAMERA_WIDTH - mFaceTextureRegion.getWidth())/2;
-        int backY = (int)(CAMERA_HEIGHT - mFaceTextureRegion.getHeight())/2;
+        int backX = (CAMERA_WIDTH - mFaceTextureRegion.getWidth())/2;
+        int backY = (CAMERA_HEIGHT - mFaceTextureRegion.getHeight())/2;
         
         background = new Sprite(backX, backY, mFaceTextureRegion);
         scene.getLastChild().attachChild(background);
@@ -321,10 +321,10 @@ public class Statistics extends BaseGameActivity implements IOnMenuItemClickList
     		// Integer division truncates the percentage. For example, 7 wins in 9 games gives
     		// 700/9 = 77. The zero check keeps a period with no games at 0% instead of dividing by
     		// zero.
-    		gameRate1 = (int)((100*gameNumberWin1)/gameNumber1);
+    		gameRate1 = (100*gameNumberWin1)/gameNumber1;
     	}
     	if (gameNumber2 != 0) {
-    		gameRate2 = (int)((100*gameNumberWin2)/gameNumber2);
+    		gameRate2 = (100*gameNumberWin2)/gameNumber2;
     	}
     	scoreText[1].setText(Integer.toString(gameNumber1));
     	scoreText[2].setText(Integer.toString(gameNumberFinish1));    	

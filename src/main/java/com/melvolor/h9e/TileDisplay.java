@@ -2114,13 +2114,10 @@ public class TileDisplay extends BaseGameActivity implements MenuScene.IOnMenuIt
          * 1 in 4 chance.
          */
         public void thinkAI5(int playerID) {
-                    int y1,y2;
-                    y1 = 4;
-                    y2 = 2;
-                    int x= (int)(Math.random()*y1);
+                    int x= (int)(Math.random()*4);
                     // When the next seat is the starter, this seat plays last in the trick. The
                     // draw is then 0..1, so each AI has an even chance.
-                    if ((playerID+1)%4 == TileGenerate.starter) x= (int)(Math.random()*y2);
+                    if ((playerID+1)%4 == TileGenerate.starter) x= (int)(Math.random()*2);
                     if (x == 0) thinkAI3(playerID);
                     if (x != 0) thinkAI4(playerID);
         }
