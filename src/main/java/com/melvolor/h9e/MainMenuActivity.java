@@ -86,7 +86,6 @@ public class MainMenuActivity extends BaseGameActivity implements MenuScene.IOnM
 	
 	//Error Checker
 	public static int resumeError=1;
-	public static int[] errorkicker = new int[4];
 	
 	
 	//Global declaration
@@ -529,7 +528,6 @@ public class MainMenuActivity extends BaseGameActivity implements MenuScene.IOnM
 	public void onResume() {
 		if (StartActivity.resumeError != 5) {
 			Toast.makeText(this, "Game Crash from Main Menu", Toast.LENGTH_SHORT).show();
-			int y = errorkicker[3];
 			this.finish();
 		}
 		

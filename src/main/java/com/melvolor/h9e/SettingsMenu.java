@@ -323,7 +323,6 @@ public class SettingsMenu extends BaseGameActivity {
 		// screen.
 		if (MainMenuActivity.resumeError != 5){
 			Toast.makeText(this, "Game Crash from Settings", Toast.LENGTH_SHORT).show();
-			int i = MainMenuActivity.errorkicker[3];
 			this.finish();
 		}
 	}

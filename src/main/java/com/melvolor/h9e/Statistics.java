@@ -542,7 +542,6 @@ public class Statistics extends BaseGameActivity implements IOnMenuItemClickList
 		super.onResume();
 		if (MainMenuActivity.resumeError != 5)	{
 			Toast.makeText(this, "Game Crash from Statistics", Toast.LENGTH_SHORT).show();
-			int errorKick = MainMenuActivity.errorkicker[3];
 			this.finish();
 		}
 	}

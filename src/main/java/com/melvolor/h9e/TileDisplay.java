@@ -2132,7 +2132,6 @@ public class TileDisplay extends BaseGameActivity implements MenuScene.IOnMenuIt
             if (TileGenerate.resumeError==1) {
               Toast gameCrash = Toast.makeText(this, "Game Crash", Toast.LENGTH_SHORT);
               gameCrash.show();
-              int i = MainMenuActivity.errorkicker[3];
               finish();
             }
         }

@@ -421,7 +421,6 @@ public class Tutorials extends BaseGameActivity {
 		if (MainMenuActivity.resumeError != 5){
 			Toast.makeText(this, "Game Crash from Tutorial", Toast.LENGTH_SHORT)
 			.show();
-			final int kicker = MainMenuActivity.errorkicker[3];
 			finish();
 		}
 	}
