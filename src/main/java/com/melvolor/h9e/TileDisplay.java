@@ -62,7 +62,7 @@ public class TileDisplay extends BaseGameActivity implements MenuScene.IOnMenuIt
          */
         public static int resumeError = 1;
         
-        private AdView adView2;
+        private AdView adView;
         
         
 	// ===========================================================
@@ -97,8 +97,8 @@ public class TileDisplay extends BaseGameActivity implements MenuScene.IOnMenuIt
         /**
          * One texture per tile id 0..31, so AISprite[id] matches the tile ids in KS[1..3].
          */
-        private BitmapTextureAtlas[] aTexture = new BitmapTextureAtlas[32];
-        private TextureRegion[] aTextureRegion = new TextureRegion[32];
+        private BitmapTextureAtlas[] aiTileTexture = new BitmapTextureAtlas[32];
+        private TextureRegion[] aiTileTextureRegion = new TextureRegion[32];
         
         /**
          * Up to 4 face-down tiles for each of the 4 seats, all the same image.
@@ -282,9 +282,9 @@ public class TileDisplay extends BaseGameActivity implements MenuScene.IOnMenuIt
                 
                 for (int i=0; i<32; i++) {
                   aiTileFileName = "T" + Integer.toString(i) + ".png";
-                  this.aTexture[i] = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-                  this.aTextureRegion[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.aTexture[i], this, aiTileFileName, 0, 0);
-                  this.mEngine.getTextureManager().loadTexture(this.aTexture[i]);
+                  this.aiTileTexture[i] = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+                  this.aiTileTextureRegion[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.aiTileTexture[i], this, aiTileFileName, 0, 0);
+                  this.mEngine.getTextureManager().loadTexture(this.aiTileTexture[i]);
                 }
                 
                 for (int i=0; i<4; i++) 
@@ -503,7 +503,7 @@ public class TileDisplay extends BaseGameActivity implements MenuScene.IOnMenuIt
                 for (int i=0; i<32; i++) { // AI sprites
                     // One hidden sprite per tile id, stacked 2 px apart. The hit Runnables move
                     // them into a seat's row when shown.
-                    AISprite[i] = new Sprite(CenterW-(EFFECTIVE_CAMERA_WIDTH/2), CenterH-240+(i*2.0f), this.aTextureRegion[i]);
+                    AISprite[i] = new Sprite(CenterW-(EFFECTIVE_CAMERA_WIDTH/2), CenterH-240+(i*2.0f), this.aiTileTextureRegion[i]);
                     this.scene.getLastChild().attachChild(AISprite[i]);
                     AISprite[i].setVisible(false);
                 }
@@ -2234,14 +2234,14 @@ public class TileDisplay extends BaseGameActivity implements MenuScene.IOnMenuIt
             FrameLayout.LayoutParams.FILL_PARENT);
         
 
-            adView2 = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
-            adView2.setVisibility(AdView.VISIBLE);
-            FrameLayout.LayoutParams adViewLayoutParams1 =
+            adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
+            adView.setVisibility(AdView.VISIBLE);
+            FrameLayout.LayoutParams adViewLayoutParams =
             new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
 
-            AdRequest adRequest1 = new AdRequest();
-            adView2.loadAd(adRequest1);
+            AdRequest adRequest = new AdRequest();
+            adView.loadAd(adRequest);
 
             this.mRenderSurfaceView = new RenderSurfaceView(this);
             this.mRenderSurfaceView.setRenderer(this.mEngine);
@@ -2251,7 +2251,7 @@ public class TileDisplay extends BaseGameActivity implements MenuScene.IOnMenuIt
             // The surface is added first and the banner second, so the banner draws on top at the
             // top centre.
             frameLayout.addView(this.mRenderSurfaceView, surfaceViewLayoutParams);
-            frameLayout.addView(adView2, adViewLayoutParams1);
+            frameLayout.addView(adView, adViewLayoutParams);
             this.setContentView(frameLayout, frameLayoutLayoutParams);
 
         }
@@ -2261,8 +2261,8 @@ public class TileDisplay extends BaseGameActivity implements MenuScene.IOnMenuIt
          */
         @Override
 	public void onDestroy() {
-            if (adView2!=null)
-            adView2.destroy();
+            if (adView!=null)
+            adView.destroy();
 	  super.onDestroy();
         }
     
