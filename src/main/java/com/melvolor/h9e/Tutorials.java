@@ -51,8 +51,8 @@ public class Tutorials extends BaseGameActivity {
 	// ===========================================================
 
 	// Tutorial page textures (index 0 is the background)
-	private BitmapTextureAtlas[] mTut1Texture = new BitmapTextureAtlas[pageCount];
-	private TextureRegion[] mTut1TextureRegion = new TextureRegion[pageCount];
+	private BitmapTextureAtlas[] mPageTexture = new BitmapTextureAtlas[pageCount];
+	private TextureRegion[] mPageTextureRegion = new TextureRegion[pageCount];
 	final Sprite[] face = new Sprite[pageCount];
 	Sprite nextSprite, prevSprite;
 	Sprite frame;
@@ -128,9 +128,9 @@ public class Tutorials extends BaseGameActivity {
 		// Each base path must be set before the createFromAsset calls that follow it. Page 0 comes
 		// from the main menu folder and everything after comes from the tutorial folder.
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/MainMenu/");
-		mTut1Texture[0] = new BitmapTextureAtlas(2048, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		mTut1TextureRegion[0] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTut1Texture[0], this, "PlayBk.png", 0, 0);
-		this.mEngine.getTextureManager().loadTexture( mTut1Texture[0] );
+		mPageTexture[0] = new BitmapTextureAtlas(2048, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		mPageTextureRegion[0] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mPageTexture[0], this, "PlayBk.png", 0, 0);
+		this.mEngine.getTextureManager().loadTexture( mPageTexture[0] );
 		
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/Tutorials/");
 		
@@ -142,9 +142,9 @@ public class Tutorials extends BaseGameActivity {
 		// so the files must be numbered 1 to pageCount - 1.
 		for (int j = 1; j < pageCount; j++){
 			fileName = Integer.toString(j) + ".png";
-			mTut1Texture[j] = new BitmapTextureAtlas(2048, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			mTut1TextureRegion[j] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTut1Texture[j], this, fileName, 0, 0);
-			this.mEngine.getTextureManager().loadTexture(mTut1Texture[j] );
+			mPageTexture[j] = new BitmapTextureAtlas(2048, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			mPageTextureRegion[j] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mPageTexture[j], this, fileName, 0, 0);
+			this.mEngine.getTextureManager().loadTexture(mPageTexture[j] );
 		}
 		
 		this.mNextButtonTexture = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -177,10 +177,10 @@ public class Tutorials extends BaseGameActivity {
 		// Every page is centred on the camera. Only the background starts visible, and a tutor
 		// button reveals the others.
 		for (int i = 0; i < pageCount; i++){
-			final float centerX = (CAMERA_WIDTH - mTut1TextureRegion[i].getWidth()) / 2;
-			final float centerY = (CAMERA_HEIGHT - mTut1TextureRegion[i].getHeight()) / 2;
+			final float centerX = (CAMERA_WIDTH - mPageTextureRegion[i].getWidth()) / 2;
+			final float centerY = (CAMERA_HEIGHT - mPageTextureRegion[i].getHeight()) / 2;
 
-			face[i] = new Sprite(centerX, centerY, mTut1TextureRegion[i]);
+			face[i] = new Sprite(centerX, centerY, mPageTextureRegion[i]);
 			scene.getLastChild().attachChild(face[i]);
 			face[i].setVisible(false);
 		}
