@@ -21,7 +21,6 @@ public class Scene extends Entity {
 	}
 
 	private final List<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
-	private ColorBackground mBackground;
 	private Scene mParentScene;
 	private Scene mChildScene;
 	private boolean mChildSceneModalTouch;
@@ -34,8 +33,8 @@ public class Scene extends Entity {
 		}
 	}
 
+	/** Nothing is drawn, so the background is not kept. */
 	public void setBackground(final ColorBackground pBackground) {
-		this.mBackground = pBackground;
 	}
 
 	public void registerTouchArea(final ITouchArea pTouchArea) {

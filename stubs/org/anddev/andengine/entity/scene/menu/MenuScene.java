@@ -20,7 +20,6 @@ public class MenuScene extends Scene {
 	private final Camera mCamera;
 	private final List<IMenuItem> mMenuItems = new ArrayList<IMenuItem>();
 	private IOnMenuItemClickListener mOnMenuItemClickListener;
-	private boolean mBackgroundEnabled = true;
 
 	public MenuScene(final Camera pCamera) {
 		super(1);
@@ -48,8 +47,8 @@ public class MenuScene extends Scene {
 		}
 	}
 
+	/** Nothing is drawn, so there is no background to turn off. */
 	public void setBackgroundEnabled(final boolean pBackgroundEnabled) {
-		this.mBackgroundEnabled = pBackgroundEnabled;
 	}
 
 	public void setOnMenuItemClickListener(final IOnMenuItemClickListener pOnMenuItemClickListener) {
